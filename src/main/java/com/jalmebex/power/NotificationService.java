@@ -30,6 +30,13 @@ public class NotificationService extends Service {
         return null;
     }
 
+    @Override
+    public boolean onUnbind(Intent intent) {
+        unregisterReceiver(myReceiver);
+        mAdapter.unregistReceiver();
+        return super.onUnbind(intent);
+    }
+
     private BroadcastReceiver myReceiver = new BroadcastReceiver() {        
         @Override
         public void onReceive(Context context, Intent intent) {

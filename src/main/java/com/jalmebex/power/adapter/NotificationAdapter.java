@@ -116,4 +116,8 @@ public class NotificationAdapter {
         filter.addAction(ACTION_USER_WAKE_GPS);
         mContext.registerReceiver(myReceiver, filter);
     }
+
+    public void unregistReceiver() {
+        mContext.unregisterReceiver(myReceiver);
+    }
 }
