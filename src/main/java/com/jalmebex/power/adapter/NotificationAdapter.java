@@ -58,36 +58,36 @@ public class NotificationAdapter {
         if(null == mManager){
             mLog.d("Can't get the notification manager!!");
         } else {
-            NotificationCompat.Builder mBuilder = 
+            NotificationCompat.Builder builder = 
                     new NotificationCompat.Builder(mContext);
-            RemoteViews mView = new RemoteViews(mContext.getPackageName(), R.layout.ly_notify);
+            RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.ly_notify);
             if((USER_AGREE_TYPE == type) || (STOP_GPS_DELAY == type)) {
-                mView.setViewVisibility(R.id.btn_agree, View.GONE);
-                mView.setViewVisibility(R.id.btn_discard, View.GONE);
-                mView.setViewVisibility(R.id.btn_wake, View.VISIBLE);
-                mView.setTextViewText(R.id.content_view, mContext.getString(R.string.str_start_gps));
+                remoteViews.setViewVisibility(R.id.btn_agree, View.GONE);
+                remoteViews.setViewVisibility(R.id.btn_discard, View.GONE);
+                remoteViews.setViewVisibility(R.id.btn_wake, View.VISIBLE);
+                remoteViews.setTextViewText(R.id.content_view, mContext.getString(R.string.str_start_gps));
             }
             Intent intent = new Intent(ACTION_USER_AGREE);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
-            mView.setOnClickPendingIntent(R.id.btn_agree, pendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.btn_agree, pendingIntent);
             Intent intent1 = new Intent(ACTION_USER_DISCARD);
             pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent1, 0);
-            mView.setOnClickPendingIntent(R.id.btn_discard, pendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.btn_discard, pendingIntent);
             Intent intent2 = new Intent(ACTION_USER_WAKE_GPS);
             pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent2, 0);
-            mView.setOnClickPendingIntent(R.id.btn_wake, pendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.btn_wake, pendingIntent);
             
             res = mContext.getResources();
             CharSequence tickerText = res.getText(R.string.str_notify);
             
-            mBuilder.setContent(mView);
-            mBuilder.setSmallIcon(R.drawable.gps_notify_icon);
-            mBuilder.setWhen(System.currentTimeMillis());
-            mBuilder.setTicker(tickerText);
-            Notification notify = mBuilder.build();
+            builder.setContent(remoteViews);
+            builder.setSmallIcon(R.drawable.gps_notify_icon);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setTicker(tickerText);
+            Notification notify = builder.build();
             notify.flags = Notification.FLAG_NO_CLEAR | 
                     Notification.FLAG_ONGOING_EVENT;
-            notify.bigContentView = mView;
+            notify.bigContentView = remoteViews;
             mManager.notify(NOTIFICATION_ID, notify);
         }
     }
