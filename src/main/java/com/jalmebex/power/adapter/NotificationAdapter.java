@@ -67,14 +67,14 @@ public class NotificationAdapter {
                 remoteViews.setViewVisibility(R.id.btn_wake, View.VISIBLE);
                 remoteViews.setTextViewText(R.id.content_view, mContext.getString(R.string.str_start_gps));
             }
-            Intent intent = new Intent(ACTION_USER_AGREE);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+            Intent agreeIntent = new Intent(ACTION_USER_AGREE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, agreeIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.btn_agree, pendingIntent);
-            Intent intent1 = new Intent(ACTION_USER_DISCARD);
-            pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent1, 0);
+            Intent discardIntent = new Intent(ACTION_USER_DISCARD);
+            pendingIntent = PendingIntent.getBroadcast(mContext, 0, discardIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.btn_discard, pendingIntent);
-            Intent intent2 = new Intent(ACTION_USER_WAKE_GPS);
-            pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent2, 0);
+            Intent wakeIntent = new Intent(ACTION_USER_WAKE_GPS);
+            pendingIntent = PendingIntent.getBroadcast(mContext, 0, wakeIntent, 0);
             remoteViews.setOnClickPendingIntent(R.id.btn_wake, pendingIntent);
             
             res = mContext.getResources();
